@@ -1,0 +1,12 @@
+package app.ads;
+
+import adbase.LoadCallback;
+
+/**
+ * Fixes the generic load callback to Interstitial results.
+ */
+public abstract class AdLoadCallback extends LoadCallback<Interstitial> {
+    public AdLoadCallback() {
+        super(0);
+    }
+}
