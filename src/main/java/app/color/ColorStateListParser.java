@@ -145,7 +145,7 @@ public final class ColorStateListParser {
             if (alphaMod != 1.0f || hasLstarMod) {
                 // Alpha is scaled, rounded and clamped to 0..255. For example, 255 * 0.5 gives
                 // (int)(127.5 + 0.5) = 128.
-                final int modAlpha = app.util.Numbers.clamp((int) ((Color.alpha(color) * alphaMod) + 0.5f),
+                final int modAlpha = androidx.core.math.MathUtils.clamp((int) ((Color.alpha(color) * alphaMod) + 0.5f),
                         0, 255);
 
                 if (hasLstarMod) {

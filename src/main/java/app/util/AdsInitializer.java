@@ -41,6 +41,12 @@ import java.util.regex.PatternSyntaxException;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import initialization.InitializationListener;
+
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
+
 import y2.f2_2;
 import y2.h2_2;
 import y2.m_2;
@@ -49,7 +55,7 @@ public class AdsInitializer {
 
     public static fi1 instance;
 
-    public static void initialize(Context context, w2.c_2 listener) {
+    public static void initialize(Context context, InitializationListener listener) {
         c_2 settingManager = c_2.b();
         synchronized (settingManager.a) {
             if (settingManager.c) {
@@ -58,7 +64,7 @@ public class AdsInitializer {
             }
 
             if (settingManager.d) {
-                listener.a(settingManager.a());
+                listener.onInitialized(settingManager.a());
                 return;
             }
 
@@ -191,10 +197,10 @@ public class AdsInitializer {
     }
 
 
-    public static final <T> Class<T> getBoxedClass(d7.b_2<T> type) {
+    public static final <T> Class<T> getBoxedClass(KClass<T> type) {
         Class<?> boxed;
-        z6.e_2.e(type, "<this>");
-        Class<?> javaClass = ((z6.b_2) type).a();
+        Intrinsics.checkNotNullParameter(type, "<this>");
+        Class<?> javaClass = ((ClassBasedDeclarationContainer) type).getJClass();
         if (!javaClass.isPrimitive()) {
             return (Class<T>) javaClass;
         }

@@ -6,6 +6,9 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.Process;
 
+import androidx.core.app.AppOpsManagerCompat;
+import androidx.core.util.ObjectsCompat;
+
 public final class PermissionUtils {
     public static int checkAppPermission(Context context, String permission) {
         int myPid = Process.myPid();
@@ -15,7 +18,7 @@ public final class PermissionUtils {
             return -1;
         }
         int sdkInt = Build.VERSION.SDK_INT;
-        String op = sdkInt >= 23 ? z.h_2.a_2.d(permission) : null;
+        String op = sdkInt >= 23 ? AppOpsManagerCompat.permissionToOp(permission) : null;
         if (op == null) {
             return 0;
         }
@@ -27,18 +30,18 @@ public final class PermissionUtils {
             packageName = packagesForUid[0];
         }
         int mode;
-        if (Process.myUid() == myUid && j0.b_2.a(context.getPackageName(), packageName)) {
+        if (Process.myUid() == myUid && ObjectsCompat.equals(context.getPackageName(), packageName)) {
             if (sdkInt >= 29) {
-                AppOpsManager appOpsManager = z.h_2.b_2.c(context);
-                mode = z.h_2.b_2.a(appOpsManager, op, Binder.getCallingUid(), packageName);
+                AppOpsManager appOpsManager = context.getSystemService(AppOpsManager.class);
+                mode = appOpsManager.checkOpNoThrow(op, Binder.getCallingUid(), packageName);
                 if (mode == 0) {
-                    mode = z.h_2.b_2.a(appOpsManager, op, myUid, z.h_2.b_2.b(context));
+                    mode = appOpsManager.checkOpNoThrow(op, myUid, context.getOpPackageName());
                 }
             } else {
-                mode = z.h_2.a(context, op, packageName);
+                mode = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName);
             }
         } else {
-            mode = z.h_2.a(context, op, packageName);
+            mode = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName);
         }
         return mode != 0 ? -2 : 0;
     }

@@ -1,7 +1,7 @@
 package app.web;
 
-import adbase.AdFailure;
-import adbase.ContentCallback;
+import ads.AdShowError;
+import ads.FullScreenCallback;
 
 import com.zenvinor.axomlyrics.Notification_Daily;
 
@@ -9,7 +9,7 @@ import com.zenvinor.axomlyrics.Notification_Daily;
  * Drops the shown interstitial, so onPageFinished cannot show it again, then re-runs the
  * activity's start logic.
  */
-public class DailyDismissCallback extends ContentCallback {
+public class DailyDismissCallback extends FullScreenCallback {
 
     public final Notification_Daily activity;
 
@@ -18,18 +18,18 @@ public class DailyDismissCallback extends ContentCallback {
     }
 
     @Override
-    public void onAdDismissed() {
+    public void onDismissed() {
         activity.interstitialAd = null;
         activity.loadInterstitialAd();
         activity.onStart();
     }
 
     @Override
-    public void onAdCompleted() {
+    public void onShown() {
         activity.interstitialAd = null;
         activity.onStart();
     }
 
     @Override
-    public void onAdFailedToShow(AdFailure error) {}
+    public void onFailedToShow(AdShowError error) {}
 }

@@ -1,11 +1,11 @@
 package app.web;
 
-import adbase.AdFailure;
-import adbase.ContentCallback;
+import ads.AdShowError;
+import ads.FullScreenCallback;
 
 import com.zenvinor.axomlyrics.Notification_Daily;
 
-public class DailyResetCallback extends ContentCallback {
+public class DailyResetCallback extends FullScreenCallback {
     public final Notification_Daily activity;
 
     public DailyResetCallback(Notification_Daily activity) {
@@ -13,17 +13,17 @@ public class DailyResetCallback extends ContentCallback {
     }
 
     @Override
-    public void onAdCompleted() {
+    public void onShown() {
         activity.rewardedAd = null;
     }
 
     @Override
-    public void onAdDismissed() {
+    public void onDismissed() {
         // Dismissal drops the used rewarded ad and requests a new one; completion only drops it.
         activity.rewardedAd = null;
         activity.loadRewardedAd();
     }
 
     @Override
-    public void onAdFailedToShow(AdFailure error) {}
+    public void onFailedToShow(AdShowError error) {}
 }

@@ -11,15 +11,15 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import bundlecompat.BundleHelper;
+import androidx.core.app.BundleCompat;
 
 import com.zenvinor.axomlyrics.Notification_Daily;
 import com.zenvinor.axomlyrics.R;
 
-import contextcompat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
-import customtab.TabIntent;
-import customtab.TabIntentBuilder;
+import customtabs.TabIntent;
+import customtabs.TabIntentBuilder;
 
 /**
  * Sends each link to a custom tab, another app, a share chooser or this WebView; the first
@@ -71,7 +71,7 @@ public class DailyWebViewClient extends WebViewClient {
             // key must be present for the browser to treat this as a custom tab.
             if (!tabIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                 Bundle sessionBundle = new Bundle();
-                BundleHelper.putBinder(sessionBundle, "android.support.customtabs.extra.SESSION", null);
+                BundleCompat.putBinder(sessionBundle, "android.support.customtabs.extra.SESSION", null);
                 tabIntent.putExtras(sessionBundle);
             }
             tabIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
@@ -89,7 +89,7 @@ public class DailyWebViewClient extends WebViewClient {
             customTabsIntent.intent.putExtra(Intent.EXTRA_REFERRER, Uri.parse("android-app://" + activity.getPackageName()));
             tabIntent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
             // ORing with 0xff000000 forces full alpha, so 0x3F51B5 becomes 0xFF3F51B5.
-            builder.toolbarColor = ContextHelper.getColor(activity, R.color.colorPrimary) | 0xff000000;
+            tabIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000);
             tabIntent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
             customTabsIntent.launchUrl(activity, Uri.parse(url));
         } else if (url.endsWith(activity.getString(R.string.url_backpath))) {
@@ -122,7 +122,7 @@ public class DailyWebViewClient extends WebViewClient {
             TabIntentBuilder builder = new TabIntentBuilder();
             if (!tabIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                 Bundle sessionBundle = new Bundle();
-                BundleHelper.putBinder(sessionBundle, "android.support.customtabs.extra.SESSION", null);
+                BundleCompat.putBinder(sessionBundle, "android.support.customtabs.extra.SESSION", null);
                 tabIntent.putExtras(sessionBundle);
             }
             tabIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
@@ -138,7 +138,7 @@ public class DailyWebViewClient extends WebViewClient {
             customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             customTabsIntent.intent.putExtra(Intent.EXTRA_REFERRER, Uri.parse("android-app://" + activity.getPackageName()));
             tabIntent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
-            builder.toolbarColor = ContextHelper.getColor(activity, R.color.colorPrimary) | 0xff000000;
+            tabIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000);
             tabIntent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
             customTabsIntent.launchUrl(activity, Uri.parse(url));
         }

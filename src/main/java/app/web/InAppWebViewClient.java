@@ -11,8 +11,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import bundles.BundleBinders;
-import colors.ContextColors;
+import androidx.core.app.BundleCompat;
+import androidx.core.content.ContextCompat;
 import customtabs.TabIntent;
 import customtabs.TabIntentBuilder;
 
@@ -42,7 +42,7 @@ public class InAppWebViewClient extends WebViewClient {
       // key sends the custom tab launch without a session.
       if (!kIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
         Bundle bundle = new Bundle();
-        BundleBinders.putBinder(bundle, "android.support.customtabs.extra.SESSION", null);
+        BundleCompat.putBinder(bundle, "android.support.customtabs.extra.SESSION", null);
         kIntent.putExtras(bundle);
       }
       kIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
@@ -84,7 +84,7 @@ public class InAppWebViewClient extends WebViewClient {
       kIntent = new Intent(Intent.ACTION_VIEW);
       if (!kIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
         Bundle bundle = new Bundle();
-        BundleBinders.putBinder(bundle, "android.support.customtabs.extra.SESSION", null);
+        BundleCompat.putBinder(bundle, "android.support.customtabs.extra.SESSION", null);
         kIntent.putExtras(bundle);
       }
       kIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
@@ -114,8 +114,8 @@ public class InAppWebViewClient extends WebViewClient {
     );
 
     kIntent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
-    int argBackgroundColor = ContextColors.getColor(activity, R.color.colorPrimary) | 0xFF000000;
-    builder.toolbarColor = argBackgroundColor;
+    int argBackgroundColor = ContextCompat.getColor(activity, R.color.colorPrimary) | 0xFF000000;
+    kIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", argBackgroundColor);
     kIntent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
     kCustomTabsIntent.launchUrl(activity, Uri.parse(pageURL));
     return (true);

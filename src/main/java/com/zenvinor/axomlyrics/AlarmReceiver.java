@@ -1,6 +1,6 @@
 package com.zenvinor.axomlyrics;
 
-import content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import android.app.Notification;
 import android.app.NotificationChannel;

@@ -26,7 +26,7 @@ import app.web.ReloadShareWebViewClient;
 
 import internal.Reward;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ads.AdLoadError;
 import ads.AdRequest;
@@ -38,7 +38,7 @@ import initialization.InitializationListener;
 import initialization.InitializationState;
 
 import interstitial.InterstitialAd;
-import interstitial.InterstitialLoadCallback;
+import app.ads.AdLoadCallback;
 
 import network.NetworkUtils;
 
@@ -50,7 +50,7 @@ import app.util.AdsInitializer;
 import webutil.WebUtils;
 
 @SuppressLint("SetJavaScriptEnabled")
-public class ClickOne extends BaseActivity {
+public class ClickOne extends AppCompatActivity {
 
     public static final int UNUSED_FLAG = 0;
     @SuppressLint("StaticFieldLeak")
@@ -228,7 +228,7 @@ public class ClickOne extends BaseActivity {
         InterstitialAd.load(this,
                 getString(R.string.interstitial_full_screen_video),
                 adRequest,
-                new InterstitialLoadCallback() {
+                new AdLoadCallback() {
                     @Override
                     public void onLoadFailed(AdLoadError loadAdError) {
                         interstitialAd = null;

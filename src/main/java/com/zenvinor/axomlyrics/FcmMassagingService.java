@@ -1,6 +1,6 @@
 package com.zenvinor.axomlyrics;
 
-import content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -13,17 +13,16 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.util.Objects;
 
-import messaging.RemoteMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
-import notifications.ExpandedTextStyle;
-import notifications.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 public class FcmMassagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        String title = Objects.requireNonNull(remoteMessage.getNotification()).title;
-        String msg = remoteMessage.getNotification().body;
+        String title = Objects.requireNonNull(remoteMessage.getNotification()).getTitle();
+        String msg = remoteMessage.getNotification().getBody();
         showNotification(title, msg);
     }
 
@@ -42,22 +41,22 @@ public class FcmMassagingService extends FirebaseMessagingService {
         final Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         String NOTIFCHANNELID = getString(R.string.default_notification_channel_id);
 
-        NotificationBuilder builder = new NotificationBuilder(this, NOTIFCHANNELID);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, NOTIFCHANNELID);
         builder.setContentTitle(title);
         builder.setContentText(body);
-        builder.notification.icon = R.drawable.ic_stat_name;
+        builder.setSmallIcon(R.drawable.ic_stat_name);
 
-        ExpandedTextStyle bigPicStyle = new ExpandedTextStyle();
-        bigPicStyle.setText(body);
+        NotificationCompat.BigTextStyle bigPicStyle = new NotificationCompat.BigTextStyle();
+        bigPicStyle.bigText(body);
         builder.setStyle(bigPicStyle);
-        builder.color = ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary);
+        builder.setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
         builder.setAutoCancel(true);
         builder.setSound(notificationSound);
-        builder.contentIntent = pendingIntent;
-        builder.priority = 0;
+        builder.setContentIntent(pendingIntent);
+        builder.setPriority(0);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder.channelId = NOTIFCHANNELID;
+            builder.setChannelId(NOTIFCHANNELID);
         }
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);

@@ -24,7 +24,7 @@ import app.web.MainWebViewClient;
 
 import app.util.AdsInitializer;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Calendar;
 
@@ -38,7 +38,7 @@ import initialization.InitializationState;
 import network.NetworkUtils;
 
 @SuppressLint("SetJavaScriptEnabled")
-public class MainActivity extends BaseActivity {
+public class MainActivity extends AppCompatActivity {
 
     public static final int UNUSED_FLAG = 0;
     @SuppressLint("StaticFieldLeak")

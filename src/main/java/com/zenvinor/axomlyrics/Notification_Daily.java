@@ -20,9 +20,15 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import b4.ly0;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.h_2;
+import ads.AdLoadError;
+import ads.AdRequest;
+import ads.AdSize;
+import ads.BannerAdView;
+import ads.RewardListener;
+
+import app.ads.AdLoadCallback;
 
 import app.web.AlertWebChromeClient2;
 import app.web.DailyDismissCallback;
@@ -32,22 +38,30 @@ import app.web.DailyWebViewClient;
 
 import java.util.Calendar;
 
+import initialization.InitializationListener;
+import initialization.InitializationState;
+
+import internal.Reward;
+
+import interstitial.InterstitialAd;
+
 import network.NetworkUtils;
 
-import r2.n_2;
+import rewarded.RewardedAd;
+import rewarded.RewardedLoadCallback;
 
 import app.util.AdsInitializer;
 
-import web.WebUtils;
+import webutil.WebUtils;
 
-public class Notification_Daily extends h_2 {
+public class Notification_Daily extends AppCompatActivity {
 
     public FrameLayout adContainer;
     public WebView adWebView;
-    public r2.h_2 bannerAdView;
+    public BannerAdView bannerAdView;
     public WebView offlineWebView;
-    public b3.a_2 interstitialAd;
-    public j3.a_2 rewardedAd;
+    public InterstitialAd interstitialAd;
+    public RewardedAd rewardedAd;
 
     @Override
     @SuppressLint("SetJavaScriptEnabled")
@@ -57,7 +71,7 @@ public class Notification_Daily extends h_2 {
 
         setContentView(R.layout.activity_click_one);
 
-        if (!NetworkUtils.isOnline(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             offlineWebView = (WebView) findViewById(R.id.webView);
             offlineWebView.getSettings().setJavaScriptEnabled(true);
             offlineWebView.getSettings().setAppCacheEnabled(true);
@@ -81,27 +95,27 @@ public class Notification_Daily extends h_2 {
                 }
             });
         } else {
-            AdsInitializer.initialize(this, new w2.c_2() {
+            AdsInitializer.initialize(this, new InitializationListener() {
                 @Override
-                public void a(w2.b_2 status) {
+                public void onInitialized(InitializationState status) {
                     Notification_Daily.this.loadInterstitialAd();
                     Notification_Daily.this.loadRewardedAd();
                 }
             });
 
             adContainer = findViewById(R.id.ad_view_container);
-            bannerAdView = new r2.h_2(this);
+            bannerAdView = new BannerAdView(this);
             bannerAdView.setAdUnitId(getString(R.string.banner_ad_unit_id));
             adContainer.addView(bannerAdView);
 
-            r2.e_2.a_2 builder = new r2.e_2.a_2();
-            r2.e_2 adRequest = new r2.e_2(builder);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = new AdRequest(builder);
             Display defaultDisplay = getWindowManager().getDefaultDisplay();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             defaultDisplay.getMetrics(displayMetrics);
-            r2.f_2 adSize = r2.f_2.a(this, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density));
+            AdSize adSize = AdSize.getAdaptiveSize(this, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density));
             bannerAdView.setAdSize(adSize);
-            bannerAdView.a(adRequest);
+            bannerAdView.loadAd(adRequest);
 
             AlarmManager alarmManager = (AlarmManager) getSystemService("alarm");
             Intent intent = new Intent(this, AlarmReceiver.class);
@@ -152,34 +166,34 @@ public class Notification_Daily extends h_2 {
     }
 
     public void loadInterstitialAd() {
-        r2.e_2.a_2 builder = new r2.e_2.a_2();
-        final r2.e_2 adRequest = new r2.e_2(builder);
-        b3.a_2.b(this, getString(R.string.interstitial_full_screen_video), adRequest, new b3.b_2() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        final AdRequest adRequest = new AdRequest(builder);
+        InterstitialAd.load(this, getString(R.string.interstitial_full_screen_video), adRequest, new AdLoadCallback() {
             @Override
-            public void a(r2.k_2 error) {
+            public void onLoadFailed(AdLoadError error) {
                 Notification_Daily.this.interstitialAd = null;
             }
 
             @Override
-            public void b(Object ad) {
-                Notification_Daily.this.interstitialAd = (b3.a_2) ad;
-                Notification_Daily.this.interstitialAd.c(new DailyDismissCallback(Notification_Daily.this));
+            public void onLoaded(InterstitialAd ad) {
+                Notification_Daily.this.interstitialAd = (InterstitialAd) ad;
+                Notification_Daily.this.interstitialAd.setContentCallback(new DailyDismissCallback(Notification_Daily.this));
             }
         });
     }
 
     public void loadRewardedAd() {
         String rewardedAd = getString(R.string.interstitial_rewarded);
-        r2.e_2.a_2 builder = new r2.e_2.a_2();
-        j3.a_2.b(this, rewardedAd, new r2.e_2(builder), new j3.b_2() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        RewardedAd.load(this, rewardedAd, new AdRequest(builder), new RewardedLoadCallback() {
             @Override
-            public void a(r2.k_2 error) {
+            public void onLoadFailed(AdLoadError error) {
             }
 
             @Override
-            public void b(Object ad) {
-                Notification_Daily.this.rewardedAd = (j3.a_2) ad;
-                Notification_Daily.this.rewardedAd.c(new DailyResetCallback(Notification_Daily.this));
+            public void onLoaded(RewardedAd ad) {
+                Notification_Daily.this.rewardedAd = (RewardedAd) ad;
+                Notification_Daily.this.rewardedAd.setContentCallback(new DailyResetCallback(Notification_Daily.this));
             }
         });
     }
@@ -200,10 +214,10 @@ public class Notification_Daily extends h_2 {
             Notification_Daily.this.adWebView.post(new Runnable() {
                 @Override
                 public void run() {
-                    b3.a_2 ad = Notification_Daily.this.interstitialAd;
+                    InterstitialAd ad = Notification_Daily.this.interstitialAd;
                     if (ad != null) {
                         try {
-                            ad.e(Notification_Daily.this);
+                            ad.show(Notification_Daily.this);
                         } catch (Exception e) {
                         }
                     } else {
@@ -218,18 +232,18 @@ public class Notification_Daily extends h_2 {
             Notification_Daily.this.adWebView.post(new Runnable() {
                 @Override
                 public void run() {
-                    j3.a_2 ad = Notification_Daily.this.rewardedAd;
+                    RewardedAd ad = Notification_Daily.this.rewardedAd;
                     if (ad != null) {
                         try {
-                            ad.d(Notification_Daily.this, new n_2() {
+                            ad.show(Notification_Daily.this, new RewardListener() {
                                 @Override
-                                public void a(ly0 reward) {
-                                    WebUtils.sendCommand(Notification_Daily.this.adWebView, "Save_Offline");
+                                public void onRewarded(Reward reward) {
+                                    WebUtils.callFunction(Notification_Daily.this.adWebView, "Save_Offline");
                                     Notification_Daily.this.onStart();
                                 }
                             });
                         } catch (Exception e) {
-                            WebUtils.sendCommand(Notification_Daily.this.adWebView, "Save_Offline");
+                            WebUtils.callFunction(Notification_Daily.this.adWebView, "Save_Offline");
                             Notification_Daily.this.onStart();
                         }
                     } else {
@@ -244,12 +258,12 @@ public class Notification_Daily extends h_2 {
     @Override
     public void onPause() {
         super.onPause();
-        WebUtils.sendCommand(adWebView, "Pause_Play");
+        WebUtils.callFunction(adWebView, "Pause_Play");
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        WebUtils.sendCommand(adWebView, "Play_Pause");
+        WebUtils.callFunction(adWebView, "Play_Pause");
     }
 }
