@@ -33,6 +33,10 @@ public class DailySongScreenTest {
         assertEquals(AlarmManager.INTERVAL_DAY,
                 shadowOf(daily.getSystemService(AlarmManager.class)).getNextScheduledAlarm().getIntervalMs());
 
+        String inApp = context.getString(R.string.url_InApp_1);
+        assertTrue(shadowOf(daily.adWebView).getWebViewClient().shouldOverrideUrlLoading(daily.adWebView, inApp));
+        HomeLinksTest.assertCustomTab(daily, OfflineTest.nextStarted(daily), inApp);
+
         Notification_Daily.AdsJsInterface bridge =
                 (Notification_Daily.AdsJsInterface) shadowOf(daily.adWebView).getJavascriptInterface("AdsReward");
         SongScreenTest.PageWebView page = new SongScreenTest.PageWebView(daily);

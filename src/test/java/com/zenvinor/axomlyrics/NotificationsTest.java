@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -27,7 +28,8 @@ public class NotificationsTest {
     @Test
     public void dailyAlarmPostsTheSongNotificationThatOpensTheDailyScreenOverHome() {
         Context context = RuntimeEnvironment.getApplication();
-        new AlarmReceiver().onReceive(context, new Intent(context, AlarmReceiver.class));
+        context.sendBroadcast(new Intent(context, AlarmReceiver.class));
+        shadowOf(Looper.getMainLooper()).idle();
 
         Notification notification = posted(context);
         assertEquals(" আপোনালৈ আজিৰ বিশেষ গীতোপহাৰ ", notification.extras.getString(Notification.EXTRA_TITLE));
