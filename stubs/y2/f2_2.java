@@ -8,16 +8,12 @@ import com.google.android.gms.ads.internal.client.c_2;
 import initialization.InitializationListener;
 
 public final class f2_2 implements Runnable {
-    public final c_2 manager;
-    public final Context context;
-    public final InitializationListener listener;
-    public final int kind;
+    private final c_2 manager;
+    private final Context context;
 
     public f2_2(c_2 manager, Context context, InitializationListener listener, int kind) {
         this.manager = manager;
         this.context = context;
-        this.listener = listener;
-        this.kind = kind;
     }
 
     @Override
