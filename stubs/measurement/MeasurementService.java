@@ -16,13 +16,9 @@ public class MeasurementService {
     public record Property(String origin, String name, Object value) {
     }
 
-    public record Query(String origin, String prefix, AppInfo appInfo) {
-    }
-
     public final List<Bundled> bundled = new CopyOnWriteArrayList<>();
     /** The conditional user properties the service holds. */
     public final List<Property> properties = new CopyOnWriteArrayList<>();
-    public final List<Query> queries = new CopyOnWriteArrayList<>();
 
     /** The event as bytes: its name, then key=value for each param in key order, joined by '&' (UTF-8). */
     @SuppressWarnings("deprecation")
@@ -40,7 +36,6 @@ public class MeasurementService {
     /** The held properties of that origin whose name starts with the prefix (a null argument matches all). */
     public List<Property> getConditionalUserProperties(String origin, String prefix, AppInfo appInfo)
             throws RemoteException {
-        queries.add(new Query(origin, prefix, appInfo));
         List<Property> answer = new ArrayList<>();
         for (Property property : properties) {
             if ((origin == null || origin.equals(property.origin()))

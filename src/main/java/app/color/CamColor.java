@@ -51,7 +51,7 @@ public final class CamColor {
     /**
      * The appearance of an sRGB color under the given viewing conditions; alpha is ignored.
      */
-    public static CamColor fromColor(int argb, CamViewingConditions vc) {
+    private static CamColor fromColor(int argb, CamViewingConditions vc) {
         float[] xyz = CamColorUtils.xyzFromColor(argb);
         float[][] m = CamViewingConditions.XYZ_TO_CAT16;
         float[] rgbD = vc.rgbD;

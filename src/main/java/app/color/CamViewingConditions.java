@@ -86,9 +86,9 @@ public final class CamViewingConditions {
      * cd/m2, the background L*, the surround factors F, c and Nc (average is 1.0, 0.69, 1.0),
      * and whether the illuminant is fully discounted.
      */
-    public static CamViewingConditions make(float[] whitePoint, float adaptingLuminance,
-                                            float backgroundLstar, float f, float c, float nc,
-                                            boolean discountingIlluminant) {
+    private static CamViewingConditions make(float[] whitePoint, float adaptingLuminance,
+                                             float backgroundLstar, float f, float c, float nc,
+                                             boolean discountingIlluminant) {
         float[][] m = XYZ_TO_CAT16;
         float rW = whitePoint[0] * m[0][0] + whitePoint[1] * m[0][1] + whitePoint[2] * m[0][2];
         float gW = whitePoint[0] * m[1][0] + whitePoint[1] * m[1][1] + whitePoint[2] * m[1][2];
