@@ -1,6 +1,7 @@
 package app.web;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -91,7 +92,11 @@ public class DailyWebViewClient extends WebViewClient {
             // ORing with 0xff000000 forces full alpha, so 0x3F51B5 becomes 0xFF3F51B5.
             tabIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000);
             tabIntent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
-            customTabsIntent.launchUrl(activity, Uri.parse(url));
+            try {
+                customTabsIntent.launchUrl(activity, Uri.parse(url));
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(activity, "No app found to open this link", Toast.LENGTH_SHORT).show();
+            }
         } else if (url.endsWith(activity.getString(R.string.url_backpath))) {
             activity.finish();
             return true;
@@ -111,10 +116,13 @@ public class DailyWebViewClient extends WebViewClient {
         } else if (url.startsWith(activity.getString(R.string.url_OutApp)) || url.startsWith("tel:")
                 || url.startsWith("https://play.google.") || url.startsWith("https://wa.me/")
                 || url.startsWith("mailto")) {
-            // These go to whichever app handles ACTION_VIEW. With no handler, startActivity throws
-            // ActivityNotFoundException.
+            // These go to whichever app handles ACTION_VIEW; with no handler a toast says so.
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            activity.startActivity(i);
+            try {
+                activity.startActivity(i);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(activity, "No app found to open this link", Toast.LENGTH_SHORT).show();
+            }
         } else {
             // Opens the page in a Chrome custom tab
             Intent tabIntent = new Intent(Intent.ACTION_VIEW);
@@ -140,7 +148,11 @@ public class DailyWebViewClient extends WebViewClient {
             tabIntent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
             tabIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", ContextCompat.getColor(activity, R.color.colorPrimary) | 0xff000000);
             tabIntent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
-            customTabsIntent.launchUrl(activity, Uri.parse(url));
+            try {
+                customTabsIntent.launchUrl(activity, Uri.parse(url));
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(activity, "No app found to open this link", Toast.LENGTH_SHORT).show();
+            }
         }
         // True means the WebView does not load the URL itself.
         return true;

@@ -1,6 +1,7 @@
 package app.web;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -76,7 +77,11 @@ public class InAppWebViewClient extends WebViewClient {
         || pageURL.startsWith("https://wa.me/")
         || pageURL.startsWith("mailto")) {
       Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(pageURL));
-      activity.startActivity(intent);
+      try {
+        activity.startActivity(intent);
+      } catch (ActivityNotFoundException e) {
+        Toast.makeText(activity, "No app found to open this link", Toast.LENGTH_SHORT).show();
+      }
       return (true);
     } else {
       // Any other URL opens in a custom tab, as in the in-app branch.
@@ -117,7 +122,11 @@ public class InAppWebViewClient extends WebViewClient {
     int argBackgroundColor = ContextCompat.getColor(activity, R.color.colorPrimary) | 0xFF000000;
     kIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", argBackgroundColor);
     kIntent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
-    kCustomTabsIntent.launchUrl(activity, Uri.parse(pageURL));
+    try {
+      kCustomTabsIntent.launchUrl(activity, Uri.parse(pageURL));
+    } catch (ActivityNotFoundException e) {
+      Toast.makeText(activity, "No app found to open this link", Toast.LENGTH_SHORT).show();
+    }
     return (true);
   }
 

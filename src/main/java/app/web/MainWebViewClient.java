@@ -1,6 +1,7 @@
 package app.web;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -83,7 +84,11 @@ public class MainWebViewClient extends WebViewClient {
         || pageURL.startsWith("https://wa.me/")
         || pageURL.startsWith("mailto")) {
       Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(pageURL));
-      activity.startActivity(intent);
+      try {
+        activity.startActivity(intent);
+      } catch (ActivityNotFoundException e) {
+        Toast.makeText(activity, "No app found to open this link", Toast.LENGTH_SHORT).show();
+      }
       return (true);
     } else {
       builder = new TabIntentBuilder();
@@ -124,7 +129,11 @@ public class MainWebViewClient extends WebViewClient {
     int argBackgroundColor = ContextCompat.getColor(activity, R.color.colorPrimary) | 0xFF000000;
     kIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", argBackgroundColor);
     kIntent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
-    kCustomTabsIntent.launchUrl(activity, Uri.parse(pageURL));
+    try {
+      kCustomTabsIntent.launchUrl(activity, Uri.parse(pageURL));
+    } catch (ActivityNotFoundException e) {
+      Toast.makeText(activity, "No app found to open this link", Toast.LENGTH_SHORT).show();
+    }
     return (true);
   }
 
@@ -169,7 +178,7 @@ public class MainWebViewClient extends WebViewClient {
           // Result is not used.
         }
       });
-      view.loadUrl("setCookie('CMUI_Track', 'FSDARSWAFSA', 365); function setCookie(cname, cvalue, exdays) {" +
+      view.loadUrl("javascript:setCookie('CMUI_Track', 'FSDARSWAFSA', 365); function setCookie(cname, cvalue, exdays) {" +
               "var d = new Date();" +
               "d.setTime(d.getTime() + (exdays*24*60*60*1000));" +
               "var expires = 'expires='+ d.toUTCString();" +

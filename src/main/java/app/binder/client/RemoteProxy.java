@@ -32,8 +32,7 @@ public final class RemoteProxy extends ParcelProxy implements RemoteInterface {
     public final boolean requestEnabled(boolean enabled) throws RemoteException {
         Parcel data = obtainData();
         int flag = ParcelFlags.FLAG;
-        // the argument is ignored, true is always sent
-        data.writeInt(1);
+        data.writeInt(enabled ? 1 : 0);
         Parcel reply = transactAndRead(2, data);
         boolean result = reply.readInt() != 0;
         reply.recycle();

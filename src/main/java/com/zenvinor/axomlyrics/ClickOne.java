@@ -216,9 +216,9 @@ public class ClickOne extends AppCompatActivity {
                 offlineWebView.getSettings().setDomStorageEnabled(true);
                 offlineWebView.loadUrl(getString(R.string.url_offline));
                 offlineWebView.setWebViewClient(new ReloadShareWebViewClient(ClickOne.this));
+            } else {
+                webView.setWebViewClient(new InAppWebViewClient(ClickOne.this));
             }
-
-            webView.setWebViewClient(new InAppWebViewClient(ClickOne.this));
             webView.setWebChromeClient(new AlertWebChromeClient(ClickOne.this));
         }
     }

@@ -159,8 +159,9 @@ public class Notification_Daily extends AppCompatActivity {
                 offlineWebView.getSettings().setDomStorageEnabled(true);
                 offlineWebView.loadUrl(getString(R.string.url_offline));
                 offlineWebView.setWebViewClient(new DailyUrlOverrideClient(Notification_Daily.this));
+            } else {
+                adWebView.setWebViewClient(new DailyWebViewClient(this));
             }
-            adWebView.setWebViewClient(new DailyWebViewClient(this));
             adWebView.setWebChromeClient(new AlertWebChromeClient2(this));
         }
     }

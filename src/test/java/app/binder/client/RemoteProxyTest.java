@@ -37,7 +37,8 @@ public class RemoteProxyTest {
     public void callsReachTheService() throws Exception {
         assertEquals("7.1", proxy.getVersion());
         assertTrue(proxy.isReady());
-        assertTrue(proxy.requestEnabled(false));
+        assertTrue(proxy.requestEnabled(true));
+        assertFalse(proxy.requestEnabled(false));
     }
 
     @Test

@@ -36,6 +36,7 @@ public class DailySongScreenTest {
         String inApp = context.getString(R.string.url_InApp_1);
         assertTrue(shadowOf(daily.adWebView).getWebViewClient().shouldOverrideUrlLoading(daily.adWebView, inApp));
         HomeLinksTest.assertCustomTab(daily, OfflineTest.nextStarted(daily), inApp);
+        HomeLinksTest.assertNoAppToast(shadowOf(daily.adWebView).getWebViewClient(), daily.adWebView);
 
         Notification_Daily.AdsJsInterface bridge =
                 (Notification_Daily.AdsJsInterface) shadowOf(daily.adWebView).getJavascriptInterface("AdsReward");

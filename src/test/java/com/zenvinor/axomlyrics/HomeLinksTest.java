@@ -17,6 +17,7 @@ import com.google.firebase.FirebaseApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +31,18 @@ public class HomeLinksTest {
         assertEquals(Uri.parse("android-app://com.zenvinor.axomlyrics"), tab.getParcelableExtra(Intent.EXTRA_REFERRER));
         assertEquals(context.getColor(R.color.colorPrimary) | 0xFF000000,
                 tab.getIntExtra("android.support.customtabs.extra.TOOLBAR_COLOR", 0));
+    }
+
+    /** With no app on the device to take them, an outside link and a tab link each end in a toast. */
+    static void assertNoAppToast(WebViewClient client, WebView view) {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ShadowToast.reset();
+        for (String url : new String[] {"tel:123", "https://other.example.org/page"}) {
+            assertTrue(client.shouldOverrideUrlLoading(view, url));
+        }
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("No app found to open this link", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
     }
 
     @Test
@@ -64,6 +77,7 @@ public class HomeLinksTest {
             assertEquals(Intent.ACTION_VIEW, viewIntent.getAction());
             assertEquals(Uri.parse(out), viewIntent.getData());
         }
+        assertNoAppToast(client, view);
     }
 
     @Test
@@ -77,6 +91,7 @@ public class HomeLinksTest {
 
         client.onPageFinished(home.webView, home.getString(R.string.url_main));
         assertFalse(home.swipeRefresh.isRefreshing());
+        assertTrue(shadowOf(home.webView).getLastLoadedUrl().startsWith("javascript:setCookie("));
         String queue = "";
         for (int i = 0; i < 100 && !queue.contains("S!news"); i++) {
             Thread.sleep(50);

@@ -56,6 +56,7 @@ public class SongScreenTest {
         assertEquals(context.getString(R.string.url_callback), shadowOf(plain.webView).getLastLoadedUrl());
         assertTrue(shadowOf(plain.webView).getWebViewClient().shouldOverrideUrlLoading(plain.webView, url + "#back"));
         assertTrue(plain.isFinishing());
+        HomeLinksTest.assertNoAppToast(shadowOf(song.webView).getWebViewClient(), song.webView);
 
         ClickOne.AdInterface interstitialBridge = (ClickOne.AdInterface) shadowOf(song.webView).getJavascriptInterface("AdsIntrst");
         ClickOne.AdInterface rewardBridge = (ClickOne.AdInterface) shadowOf(song.webView).getJavascriptInterface("AdsReward");
