@@ -29,11 +29,6 @@ public final class CamColorUtils {
     public static final float[] whitePointD65 = {95.047f, 100.0f, 108.883f};
 
     /**
-     * (6/29)^3, the relative luminance where L* changes from the linear part to the cube root.
-     */
-    private static final float LSTAR_EPSILON = 216.0f / 24389.0f;
-
-    /**
      * (29/3)^3, the slope of the linear part of L*.
      */
     private static final float LSTAR_KAPPA = 24389.0f / 27.0f;
@@ -76,28 +71,6 @@ public final class CamColorUtils {
             return cubeRoot * cubeRoot * cubeRoot * 100.0f;
         }
         return lstar / LSTAR_KAPPA * 100.0f;
-    }
-
-    /**
-     * CIE L* in 0..100 for a relative luminance Y in 0..100.
-     */
-    public static float lStarFromY(float y) {
-        float relative = y / 100.0f;
-        if (relative <= LSTAR_EPSILON) {
-            return relative * LSTAR_KAPPA;
-        }
-        return (float) Math.cbrt(relative) * 116.0f - 16.0f;
-    }
-
-    /**
-     * CIE L* of an sRGB color; alpha is ignored.
-     */
-    public static float lStarFromColor(int argb) {
-        float red = linearized((argb >> 16) & 0xFF);
-        float green = linearized((argb >> 8) & 0xFF);
-        float blue = linearized(argb & 0xFF);
-        float[] row = srgbToXyz[1];
-        return lStarFromY(red * row[0] + green * row[1] + blue * row[2]);
     }
 
     /**

@@ -8,6 +8,8 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.Xml;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.zenvinor.axomlyrics.R;
 
 import java.io.StringReader;
@@ -22,6 +24,12 @@ import org.xmlpull.v1.XmlPullParserException;
 @RunWith(RobolectricTestRunner.class)
 public class ColorStateListParserTest {
     private final Context context = RuntimeEnvironment.getApplication();
+
+    private static double lStar(int color) {
+        double[] lab = new double[3];
+        ColorUtils.colorToLAB(color, lab);
+        return lab[0];
+    }
 
     private ColorStateList parse(int id) throws Exception {
         return ColorStateListParser.createFromXml(context.getResources(),
@@ -42,7 +50,7 @@ public class ColorStateListParserTest {
         int[] colors = csl.getColors();
         assertEquals(0x80336699, colors[0]);
         assertEquals(0x80, Color.alpha(colors[1]));
-        assertEquals(50, CamColorUtils.lStarFromColor(colors[1]), 1);
+        assertEquals(50, lStar(colors[1]), 1);
         assertNotEquals(Color.red(colors[1]), Color.blue(colors[1]));
         assertEquals(0xFF00FF00, colors[2]);
     }
@@ -70,6 +78,6 @@ public class ColorStateListParserTest {
         }
         int grey = CamColorUtils.colorFromLStar(50);
         assertEquals(grey & 0xFFFF, grey >> 8 & 0xFFFF);
-        assertEquals(50, CamColorUtils.lStarFromColor(grey), 1);
+        assertEquals(50, lStar(grey), 1);
     }
 }
