@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.Pair;
 
-import adinternal.AdLoadDispatcher;
 import adinternal.InterstitialLoader;
 import adinternal.LoadInput;
 import adinternal.ServiceFetchTask;
@@ -16,9 +15,10 @@ import adinternal.LoadListener;
 import adinternal.LoadContext;
 import adinternal.AdLoadTask;
 
-import com.google.android.gms.internal.ads.a1_2;
-import com.google.android.gms.internal.ads.g1_2;
-import com.google.android.gms.internal.ads.y0_2;
+import com.google.android.gms.ads.AdFormat;
+import com.google.android.gms.internal.ads.CrashReporter;
+import com.google.android.gms.internal.ads.QueryInfoLoader;
+import com.google.android.gms.internal.ads.RewardedInterstitialLoader;
 
 import measurementapi.BytesReceiver;
 
@@ -69,7 +69,7 @@ public final class MultiTaskRunnable implements Runnable {
     /**
      * taskType 2: load by ad format. A null request is allowed.
      */
-    public MultiTaskRunnable(Context context, com.google.android.gms.ads.a_2 adFormat, AdRequestData request, LoadCallback callback) {
+    public MultiTaskRunnable(Context context, AdFormat adFormat, AdRequestData request, LoadCallback callback) {
         taskType = 2;
         first =  context;
         second = adFormat;
@@ -160,9 +160,9 @@ public final class MultiTaskRunnable implements Runnable {
             try {
                 // An IllegalStateException from loading is reported under this label instead of
                 // propagating.
-                new InterstitialLoader((Context)context, adUnitId).load(request.requestParcel, callback);
+                new InterstitialLoader(context, adUnitId).load(request.requestParcel, callback);
             } catch (IllegalStateException e) {
-                a1_2.b(context).a(e, "InterstitialAd.load");
+                CrashReporter.get(context).report(e, "InterstitialAd.load");
             }
 
         } else if (i == 1) {
@@ -191,7 +191,7 @@ public final class MultiTaskRunnable implements Runnable {
         reporter.report(params, false);
     } else if (i == 2) {
             Context context = (Context) this.first;
-            com.google.android.gms.ads.a_2 adFormat = (com.google.android.gms.ads.a_2) this.second;
+            AdFormat adFormat = (AdFormat) this.second;
             AdRequestData request = (AdRequestData) this.third;
             LoadCallback callback = (LoadCallback) this.fourth;
             RequestParcel parcel;
@@ -202,8 +202,8 @@ public final class MultiTaskRunnable implements Runnable {
                 parcel = null;
             }
 
-            y0_2 loader = new y0_2((Context)context, adFormat, parcel);
-            loader.e(callback);
+            QueryInfoLoader loader = new QueryInfoLoader(context, adFormat, parcel);
+            loader.load(callback);
     } else if (i == 3) {
             Context context = ((Context) first);
             String adUnitId = ((String) second);
@@ -211,13 +211,13 @@ public final class MultiTaskRunnable implements Runnable {
             RewardedLoadCallback callback = (RewardedLoadCallback) fourth;
 
             try {
-                new g1_2(context, adUnitId).e(request.requestParcel, callback);
+                new RewardedInterstitialLoader(context, adUnitId).load(request.requestParcel, callback);
             } catch (IllegalStateException e) {
-                a1_2.b(context).a(e, "RewardedInterstitialAd.load");
+                CrashReporter.get(context).report(e, "RewardedInterstitialAd.load");
             }
         }
     else if (i == 4) {
-        ((AdLoadDispatcher)((AdLoadTask)first).dispatcher).dispatch((LoadInput)this.second, (LoadContext)third, (LoadListener)fourth);
+        ((AdLoadTask)first).dispatcher.dispatch((LoadInput)this.second, (LoadContext)third, (LoadListener)fourth);
     } else if (i == 5) {
         ServiceClient client = ((PropertyRequester) fourth).host.getServiceClient();
         AtomicReference result = (AtomicReference) first;
@@ -227,7 +227,7 @@ public final class MultiTaskRunnable implements Runnable {
         // createAppInfo.
         client.checkOnWorkerThread();
         client.checkInitialized();
-        AppInfo appInfo = (AppInfo)client.createAppInfo(false);
+        AppInfo appInfo = client.createAppInfo(false);
         client.enqueue(new ServiceFetchTask(client, result, firstArgument, secondArgument, appInfo));
         } else if (i == 6) {
         // bytes stays null when there is no service or a RemoteException occurs. The finally block

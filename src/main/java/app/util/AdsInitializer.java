@@ -5,29 +5,28 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import b4.aj1;
-import b4.b30;
-import b4.bi1;
-import b4.fi1;
-import b4.jw;
-import b4.k9;
-import b4.pa;
-import b4.qi1;
-import b4.r30;
-import b4.tk1;
-import b4.ui1;
-import b4.un;
-import b4.wp1;
-import b4.x30;
-import b4.xk1;
-import b4.zn;
-import b4.zo;
+import adinternal.AdClient;
+import adinternal.AdInternals;
+import adinternal.AdLog;
+import adinternal.AdapterProvider;
+import adinternal.BackgroundExecutors;
+import adinternal.Base64Decoder;
+import adinternal.Flag;
+import adinternal.Flags;
+import adinternal.HiddenMethodLoader;
+import adinternal.InitializationCallback;
+import adinternal.InitializationTask;
+import adinternal.KeysetPrimitive;
+import adinternal.KeysetPrimitiveWrapper;
+import adinternal.QueryInfoGenerator;
+import adinternal.StartupFlags;
 
-import com.google.android.gms.ads.internal.client.c_2;
-import com.google.android.gms.common.internal.d_2;
-import com.google.android.gms.internal.ads.a1_2;
-import com.google.android.gms.internal.ads.n1_2;
-import com.google.android.gms.internal.ads.y0_2;
+import com.google.android.gms.ads.internal.client.MobileAdsSettingManager;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.ads.CrashReportSettings;
+import com.google.android.gms.internal.ads.CrashReporter;
+import com.google.android.gms.internal.ads.QueryInfoLoader;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -47,83 +46,85 @@ import kotlin.jvm.internal.ClassBasedDeclarationContainer;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
 
-import y2.f2_2;
-import y2.h2_2;
-import y2.m_2;
+import tink.Catalogue;
+import tink.CleartextKeysetHandle;
+import tink.KeyTypeEntry;
+import tink.KeysetHandle;
+import tink.Registry;
+import tink.RegistryConfig;
 
 public class AdsInitializer {
 
-    public static fi1 instance;
+    public static KeysetPrimitive instance;
 
     public static void initialize(Context context, InitializationListener listener) {
-        c_2 settingManager = c_2.b();
-        synchronized (settingManager.a) {
-            if (settingManager.c) {
-                settingManager.b.add(listener);
+        MobileAdsSettingManager settingManager = MobileAdsSettingManager.getInstance();
+        synchronized (settingManager.lock) {
+            if (settingManager.initializing) {
+                settingManager.listeners.add(listener);
                 return;
             }
 
-            if (settingManager.d) {
-                listener.onInitialized(settingManager.a());
+            if (settingManager.initialized) {
+                listener.onInitialized(settingManager.getInitializationState());
                 return;
             }
 
-            settingManager.c = true;
-            settingManager.b.add(listener);
+            settingManager.initializing = true;
+            settingManager.listeners.add(listener);
         }
 
-        synchronized (settingManager.e) {
+        synchronized (settingManager.serviceLock) {
             try {
-                settingManager.e(context);
-                settingManager.f.N1(new h2_2(settingManager));
-                settingManager.f.l2(new jw());
-                Objects.requireNonNull(settingManager.g);
-                Objects.requireNonNull(settingManager.g);
+                settingManager.createSettingsService(context);
+                settingManager.settingsService.setInitializationCallback(new InitializationCallback(settingManager));
+                settingManager.settingsService.setAdapterProvider(new AdapterProvider());
+                Objects.requireNonNull(settingManager.context);
             } catch (RemoteException e) {
-                x30.h("MobileAdsSettingManager initialization failed", e);
+                AdLog.warn("MobileAdsSettingManager initialization failed", e);
             }
-            zn.c(context);
-            if (((Boolean) zo.a.i()).booleanValue() && ((Boolean) m_2.d.c.a(zn.Y7)).booleanValue()) {
-                x30.b("Initializing on bg thread");
-                r30.a.execute(new f2_2(settingManager, context, listener, 0));
-            } else if (((Boolean) zo.b.i()).booleanValue() && ((Boolean) m_2.d.c.a(zn.Y7)).booleanValue()) {
-                r30.b.execute(new f2_2(settingManager, context, listener, 1));
+            Flags.load(context);
+            if (((Boolean) StartupFlags.USE_FIRST_EXECUTOR.get()).booleanValue() && ((Boolean) AdClient.INSTANCE.flagValues.get(Flags.BACKGROUND_INITIALIZATION)).booleanValue()) {
+                AdLog.debug("Initializing on bg thread");
+                BackgroundExecutors.FIRST.execute(new InitializationTask(settingManager, context, listener, 0));
+            } else if (((Boolean) StartupFlags.USE_SECOND_EXECUTOR.get()).booleanValue() && ((Boolean) AdClient.INSTANCE.flagValues.get(Flags.BACKGROUND_INITIALIZATION)).booleanValue()) {
+                BackgroundExecutors.SECOND.execute(new InitializationTask(settingManager, context, listener, 1));
             } else {
-                x30.b("Initializing on calling thread");
-                settingManager.d(context);
+                AdLog.debug("Initializing on calling thread");
+                settingManager.finishInitialization(context);
             }
         }
     }
 
 
     public static void registerWebView(WebView view) {
-        c_2.b();
-        d_2.d("#008 Must be called on the main UI thread.");
+        MobileAdsSettingManager.getInstance();
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         if (view == null) {
-            x30.d("The webview to be registered cannot be null.");
+            AdLog.error("The webview to be registered cannot be null.");
             return;
         }
-        b30 generator = y0_2.b(view.getContext());
+        QueryInfoGenerator generator = QueryInfoLoader.getGenerator(view.getContext());
         if (generator == null) {
-            x30.g("Internal error, query info generator is null.");
+            AdLog.warn("Internal error, query info generator is null.");
             return;
         }
         try {
-            generator.n0(new z3.b_2(view));
+            generator.registerWebView(ObjectWrapper.wrap(view));
         } catch (RemoteException e) {
-            x30.e("", e);
+            AdLog.error("", e);
         }
     }
 
-    public static boolean loadKeyset(pa loader) throws IllegalAccessException, InvocationTargetException {
+    public static boolean loadKeyset(HiddenMethodLoader loader) throws IllegalAccessException, InvocationTargetException {
         if (instance != null) {
             return true;
         }
-        String string = (String) m_2.d.c.a(zn.k2);
+        String string = (String) AdClient.INSTANCE.flagValues.get(Flags.KEYSET);
         if (TextUtils.isEmpty(string)) {
             string = null;
             if (loader != null) {
-                Method method = loader.c("hwvIMOeohSBrCWT4pVkQok22g/l0cZbbqOTmNbjObWwcwhLlaFMNibQmd2cIB1Vb", "24f7+wNdQe8HQwz0gPH2QIzxUp8iQNA20yBU7Dg74Sc=");
+                Method method = loader.findMethod("hwvIMOeohSBrCWT4pVkQok22g/l0cZbbqOTmNbjObWwcwhLlaFMNibQmd2cIB1Vb", "24f7+wNdQe8HQwz0gPH2QIzxUp8iQNA20yBU7Dg74Sc=");
                 if (method != null) {
                     string = (String) method.invoke(null);
                 }
@@ -134,35 +135,35 @@ public class AdsInitializer {
         }
         byte[] keysetBytes;
         try {
-            keysetBytes = k9.b(string, true);
+            keysetBytes = Base64Decoder.decode(string, true);
         } catch (IllegalArgumentException e) {
             return false;
         }
         try {
-            qi1 handle = ui1.b(keysetBytes);
-            Iterator it = tk1.a.y().iterator();
+            KeysetHandle handle = CleartextKeysetHandle.parseFrom(keysetBytes);
+            Iterator it = RegistryConfig.DEFAULT.getEntryList().iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
                 }
-                wp1 entry = (wp1) it.next();
-                if (entry.z().isEmpty()) {
+                KeyTypeEntry entry = (KeyTypeEntry) it.next();
+                if (entry.getTypeUrl().isEmpty()) {
                     throw new GeneralSecurityException("Missing type_url.");
                 }
-                if (entry.y().isEmpty()) {
+                if (entry.getPrimitiveName().isEmpty()) {
                     throw new GeneralSecurityException("Missing primitive_name.");
                 }
-                if (entry.s().isEmpty()) {
+                if (entry.getCatalogueName().isEmpty()) {
                     throw new GeneralSecurityException("Missing catalogue_name.");
                 }
-                if (!entry.s().equals("TinkAead") && !entry.s().equals("TinkMac") && !entry.s().equals("TinkHybridDecrypt") && !entry.s().equals("TinkHybridEncrypt") && !entry.s().equals("TinkPublicKeySign") && !entry.s().equals("TinkPublicKeyVerify") && !entry.s().equals("TinkStreamingAead") && !entry.s().equals("TinkDeterministicAead")) {
-                    bi1 catalogue = aj1.a(entry.s());
-                    aj1.j(catalogue.zza());
-                    aj1.h(catalogue.a(), entry.A());
+                if (!entry.getCatalogueName().equals("TinkAead") && !entry.getCatalogueName().equals("TinkMac") && !entry.getCatalogueName().equals("TinkHybridDecrypt") && !entry.getCatalogueName().equals("TinkHybridEncrypt") && !entry.getCatalogueName().equals("TinkPublicKeySign") && !entry.getCatalogueName().equals("TinkPublicKeyVerify") && !entry.getCatalogueName().equals("TinkStreamingAead") && !entry.getCatalogueName().equals("TinkDeterministicAead")) {
+                    Catalogue catalogue = Registry.getCatalogue(entry.getCatalogueName());
+                    Registry.registerPrimitiveWrapper(catalogue.getPrimitiveWrapper());
+                    Registry.registerKeyManager(catalogue.getKeyManager(), entry.getNewKeyAllowed());
                 }
             }
-            aj1.j(new xk1());
-            fi1 primitive = (fi1) handle.c(fi1.class);
+            Registry.registerPrimitiveWrapper(new KeysetPrimitiveWrapper());
+            KeysetPrimitive primitive = handle.getPrimitive(KeysetPrimitive.class);
             instance = primitive;
             return primitive != null;
         } catch (GeneralSecurityException e) {
@@ -177,8 +178,8 @@ public class AdsInitializer {
 
                 Pattern pattern;
                 try {
-                    un flag = zn.N7;
-                    if (((Boolean) m_2.d.c.a(flag)).booleanValue()) {
+                    Flag flag = Flags.CASE_INSENSITIVE_REGEX;
+                    if (((Boolean) AdClient.INSTANCE.flagValues.get(flag)).booleanValue()) {
                         pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
                     } else {
                         pattern = Pattern.compile(regex);
@@ -188,8 +189,8 @@ public class AdsInitializer {
                         return true;
                     }
                 } catch (PatternSyntaxException e) {
-                    n1_2 settings = x2.m_2.C.g;
-                    a1_2.d(settings.e, settings.f).a(e, "RtbAdapterMap.hasAtleastOneRegexMatch");
+                    CrashReportSettings settings = AdInternals.INSTANCE.crashReportSettings;
+                    CrashReporter.get(settings.context, settings.version).report(e, "RtbAdapterMap.hasAtleastOneRegexMatch");
                 }
             }
         }

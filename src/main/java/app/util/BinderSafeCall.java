@@ -2,16 +2,16 @@ package app.util;
 
 import android.os.Binder;
 
-import h4.s4_2;
+import internal.BinderCall;
 
 public class BinderSafeCall {
-  public static Object runWithoutCallingIdentity(s4_2 call) {
+  public static Object runWithoutCallingIdentity(BinderCall call) {
     try {
-      return call.zza();
+      return call.call();
     } catch (SecurityException e) {
       long identity = Binder.clearCallingIdentity();
       try {
-        return call.zza();
+        return call.call();
       } finally {
         Binder.restoreCallingIdentity(identity);
       }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import java.util.Objects;
 
-import l4.b4_2;
+import internal.ResourcePackageHelper;
 
 public class GmsUtils {
   public static String findMatchingValue(String key, String[] keys, String[] values) {
@@ -27,7 +27,7 @@ public class GmsUtils {
     Resources resources = context.getResources();
     String string = null;
     int identifier = resources.getIdentifier("google_app_id", "string",
-        TextUtils.isEmpty(packageName) ? b4_2.a(context) : packageName);
+        TextUtils.isEmpty(packageName) ? ResourcePackageHelper.getResourcePackageName(context) : packageName);
     if (identifier != 0) {
       try {
         string = resources.getString(identifier);

@@ -2,8 +2,7 @@ package app.util;
 
 import android.util.Log;
 
-import b4.lt1;
-import b4.z91;
+import protobuf.InvalidProtocolBufferException;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -24,12 +23,12 @@ public class ParserUtils {
   }
 
   public static void decodeFourByteUtf8(byte first, byte second, byte third, byte fourth, char[] chars, int index)
-      throws lt1 {
+      throws InvalidProtocolBufferException {
     if (isMalformedContinuation(second)
         || ((first << 28) + (second + 112)) >> 30 != 0
         || isMalformedContinuation(third)
         || isMalformedContinuation(fourth)) {
-      throw lt1.c();
+      throw InvalidProtocolBufferException.invalidUtf8();
     }
     int codePoint = ((first & 7) << 18) | ((second & 63) << 12) | ((third & 63) << 6) | (fourth & 63);
     chars[index] = (char) ((codePoint >>> 10) + 55232);
@@ -37,7 +36,6 @@ public class ParserUtils {
   }
 
   public static void logError(String message, Exception e) {
-    int level = z91.a;
     Log.e("OMIDLIB", message, e);
   }
 
@@ -61,11 +59,11 @@ public class ParserUtils {
   }
 
   public static void decodeThreeByteUtf8(byte first, byte second, byte third, char[] chars, int index)
-      throws lt1 {
+      throws InvalidProtocolBufferException {
     if (isMalformedContinuation(second)
         || ((first == -32 && second < -96)
             || ((first == -19 && second >= -96) || isMalformedContinuation(third)))) {
-      throw lt1.c();
+      throw InvalidProtocolBufferException.invalidUtf8();
     }
     chars[index] = (char) (((first & 15) << 12) | ((second & 63) << 6) | (third & 63));
   }
@@ -75,9 +73,9 @@ public class ParserUtils {
     return parser.getEventType() == XmlPullParser.END_TAG && parser.getName().equals(name);
   }
 
-  public static void decodeTwoByteUtf8(byte first, byte second, char[] chars, int index) throws lt1 {
+  public static void decodeTwoByteUtf8(byte first, byte second, char[] chars, int index) throws InvalidProtocolBufferException {
     if (first < -62 || isMalformedContinuation(second)) {
-      throw lt1.c();
+      throw InvalidProtocolBufferException.invalidUtf8();
     }
     chars[index] = (char) (((first & 31) << 6) | (second & 63));
   }

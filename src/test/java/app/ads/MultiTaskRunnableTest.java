@@ -11,8 +11,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Pair;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.internal.ads.a1_2;
+import com.google.android.gms.ads.AdFormat;
+import com.google.android.gms.internal.ads.CrashReporter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,7 +53,7 @@ public class MultiTaskRunnableTest {
 
     @Before
     public void clearReports() {
-        a1_2.b(context).reports.clear();
+        CrashReporter.get(context).reports.clear();
     }
 
     @Test
@@ -72,12 +72,12 @@ public class MultiTaskRunnableTest {
         };
         new MultiTaskRunnable(context, "unit-0", request, interstitial).run();
         new MultiTaskRunnable(context, "unit-3", request, rewarded).run();
-        new MultiTaskRunnable(context, a_2.BANNER, (AdRequest) null, queryInfo).run();
+        new MultiTaskRunnable(context, AdFormat.BANNER, (AdRequest) null, queryInfo).run();
         assertEquals(List.of("unit-0", "unit-3", "{\"format\":\"BANNER\",\"request\":false}"), loaded);
 
         new MultiTaskRunnable(context, "", request, interstitial).run();
         new MultiTaskRunnable(context, "", request, rewarded).run();
-        List<a1_2.Report> reports = a1_2.b(context).reports;
+        List<CrashReporter.Report> reports = CrashReporter.get(context).reports;
         assertEquals("InterstitialAd.load", reports.get(0).label());
         assertTrue(reports.get(0).error() instanceof IllegalStateException);
         assertEquals("RewardedInterstitialAd.load", reports.get(1).label());

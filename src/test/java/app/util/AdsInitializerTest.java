@@ -10,9 +10,9 @@ import android.content.Context;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.google.android.gms.ads.internal.client.c_2;
-import com.google.android.gms.internal.ads.a1_2;
-import com.google.android.gms.internal.ads.y0_2;
+import com.google.android.gms.ads.internal.client.MobileAdsSettingManager;
+import com.google.android.gms.internal.ads.CrashReporter;
+import com.google.android.gms.internal.ads.QueryInfoLoader;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -30,15 +30,15 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import b4.aj1;
-import b4.pa;
-import b4.tk1;
-import b4.wp1;
-import b4.zn;
-import b4.zo;
+import adinternal.AdClient;
+import adinternal.Flags;
+import adinternal.HiddenMethodLoader;
+import adinternal.StartupFlags;
 import initialization.InitializationListener;
 import kotlin.jvm.internal.Reflection;
-import y2.m_2;
+import tink.KeyTypeEntry;
+import tink.Registry;
+import tink.RegistryConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsInitializerTest {
@@ -47,24 +47,24 @@ public class AdsInitializerTest {
     @Before
     @After
     public void reset() {
-        c_2 manager = c_2.b();
-        manager.c = false;
-        manager.d = false;
-        manager.b.clear();
-        m_2.d.c.reset();
-        aj1.reset();
-        tk1.a.entries.clear();
+        MobileAdsSettingManager manager = MobileAdsSettingManager.getInstance();
+        manager.initializing = false;
+        manager.initialized = false;
+        manager.listeners.clear();
+        AdClient.INSTANCE.flagValues.reset();
+        Registry.reset();
+        RegistryConfig.DEFAULT.entries.clear();
         AdsInitializer.instance = null;
-        a1_2.b(context).reports.clear();
+        CrashReporter.get(context).reports.clear();
     }
 
     @Test
     public void listenersAreToldOnceWhenInitializationEnds() {
         List<String> told = new ArrayList<>();
-        c_2.b().c = true;
+        MobileAdsSettingManager.getInstance().initializing = true;
         AdsInitializer.initialize(context, state -> told.add("waiting"));
         assertTrue(told.isEmpty());
-        c_2.b().d(context);
+        MobileAdsSettingManager.getInstance().finishInitialization(context);
         assertEquals(List.of("waiting"), told);
 
         AdsInitializer.initialize(context, state -> told.add("late"));
@@ -73,8 +73,8 @@ public class AdsInitializerTest {
 
     @Test
     public void backgroundFlagsStartOnTheExecutor() throws Exception {
-        m_2.d.c.set(zo.a, true);
-        m_2.d.c.set(zn.Y7, true);
+        AdClient.INSTANCE.flagValues.set(StartupFlags.USE_FIRST_EXECUTOR, true);
+        AdClient.INSTANCE.flagValues.set(Flags.BACKGROUND_INITIALIZATION, true);
         CountDownLatch done = new CountDownLatch(1);
         AtomicReference<Thread> thread = new AtomicReference<>();
         AdsInitializer.initialize(context, state -> {
@@ -83,7 +83,7 @@ public class AdsInitializerTest {
         });
         assertTrue(done.await(5, TimeUnit.SECONDS));
         assertNotSame(Looper.getMainLooper().getThread(), thread.get());
-        assertTrue(c_2.b().d);
+        assertTrue(MobileAdsSettingManager.getInstance().initialized);
     }
 
     @Test
@@ -106,20 +106,20 @@ public class AdsInitializerTest {
         assertEquals("The webview to be registered cannot be null.", ShadowLog.getLogsForTag("Ads").get(0).msg);
 
         AdsInitializer.registerWebView(view);
-        assertSame(view, y0_2.b(context).webView);
+        assertSame(view, QueryInfoLoader.getGenerator(context).webView);
     }
 
     @Test
     public void loadKeysetNeedsABase64KeysetAndAWellFormedRegistry() throws Exception {
         assertFalse(AdsInitializer.loadKeyset(null));
-        assertFalse(AdsInitializer.loadKeyset(new pa()));
-        m_2.d.c.set(zn.k2, "not base64!");
+        assertFalse(AdsInitializer.loadKeyset(new HiddenMethodLoader()));
+        AdClient.INSTANCE.flagValues.set(Flags.KEYSET, "not base64!");
         assertFalse(AdsInitializer.loadKeyset(null));
 
-        m_2.d.c.set(zn.k2, Base64.getUrlEncoder().encodeToString(new byte[] {8, 1}));
-        tk1.a.entries.add(new wp1("", "Aead", "TinkAead", true));
+        AdClient.INSTANCE.flagValues.set(Flags.KEYSET, Base64.getUrlEncoder().encodeToString(new byte[] {8, 1}));
+        RegistryConfig.DEFAULT.entries.add(new KeyTypeEntry("", "Aead", "TinkAead", true));
         assertFalse(AdsInitializer.loadKeyset(null));
-        tk1.a.entries.clear();
+        RegistryConfig.DEFAULT.entries.clear();
         assertTrue(AdsInitializer.loadKeyset(null));
     }
 
@@ -129,13 +129,13 @@ public class AdsInitializerTest {
                 + "{\"including\":[\"(\",\"ca-app-pub-1/\"],\"excluding\":[\"ca-app-pub-1/2\"],\"effective_ad_unit_id\":\"one\"},"
                 + "{\"including\":[\"ca-\"],\"effective_ad_unit_id\":\"two\"}]}");
         assertEquals("one", AdsInitializer.getEffectiveAdUnitId(config, "ca-app-pub-1/1", "rules"));
-        assertEquals("RtbAdapterMap.hasAtleastOneRegexMatch", a1_2.b(context).reports.get(0).label());
+        assertEquals("RtbAdapterMap.hasAtleastOneRegexMatch", CrashReporter.get(context).reports.get(0).label());
         assertEquals("two", AdsInitializer.getEffectiveAdUnitId(config, "ca-app-pub-1/2", "rules"));
         assertEquals("", AdsInitializer.getEffectiveAdUnitId(config, "other", "rules"));
         assertEquals("", AdsInitializer.getEffectiveAdUnitId(null, "ca-app-pub-1/1", "rules"));
 
         assertEquals("", AdsInitializer.getEffectiveAdUnitId(config, "CA-APP-PUB-1/1", "rules"));
-        m_2.d.c.set(zn.N7, true);
+        AdClient.INSTANCE.flagValues.set(Flags.CASE_INSENSITIVE_REGEX, true);
         assertEquals("one", AdsInitializer.getEffectiveAdUnitId(config, "CA-APP-PUB-1/1", "rules"));
     }
 

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import android.util.Xml;
 
-import b4.lt1;
+import protobuf.InvalidProtocolBufferException;
 
 import java.io.StringReader;
 import java.lang.reflect.Field;
@@ -46,7 +46,7 @@ public class ParserUtilsTest {
             () -> ParserUtils.decodeFourByteUtf8(b(0xF0), b(0x8F), b(0xBF), b(0xBF), out, 0),
         };
         for (ThrowingRunnable r : bad) {
-            assertThrows(lt1.class, r);
+            assertThrows(InvalidProtocolBufferException.class, r);
         }
     }
 

@@ -22,7 +22,6 @@ public final class RemoteProxy extends ParcelProxy implements RemoteInterface {
     @Override
     public final boolean isReady() throws RemoteException {
         Parcel reply = transactAndRead(6, obtainData());
-        int flag = ParcelFlags.FLAG;
         boolean result = reply.readInt() != 0;
         reply.recycle();
         return result;
@@ -31,7 +30,6 @@ public final class RemoteProxy extends ParcelProxy implements RemoteInterface {
     @Override
     public final boolean requestEnabled(boolean enabled) throws RemoteException {
         Parcel data = obtainData();
-        int flag = ParcelFlags.FLAG;
         data.writeInt(enabled ? 1 : 0);
         Parcel reply = transactAndRead(2, data);
         boolean result = reply.readInt() != 0;

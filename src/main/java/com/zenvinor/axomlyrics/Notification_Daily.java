@@ -30,10 +30,10 @@ import ads.RewardListener;
 
 import app.ads.AdLoadCallback;
 
-import app.web.AlertWebChromeClient2;
 import app.web.DailyDismissCallback;
 import app.web.DailyResetCallback;
 import app.web.DailyUrlOverrideClient;
+import app.web.DailyWebChromeClient;
 import app.web.DailyWebViewClient;
 
 import java.util.Calendar;
@@ -72,7 +72,7 @@ public class Notification_Daily extends AppCompatActivity {
         setContentView(R.layout.activity_click_one);
 
         if (!NetworkUtils.isConnected(this)) {
-            offlineWebView = (WebView) findViewById(R.id.webView);
+            offlineWebView = findViewById(R.id.webView);
             offlineWebView.getSettings().setJavaScriptEnabled(true);
             offlineWebView.getSettings().setAppCacheEnabled(true);
             offlineWebView.getSettings().setDomStorageEnabled(true);
@@ -84,11 +84,10 @@ public class Notification_Daily extends AppCompatActivity {
                         finish();
                         startActivity(getIntent());
                     } else if (url.startsWith("whatsapp://send?text=")) {
-                        Intent intent = new Intent("android.intent.action.SEND");
+                        Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("text/html; charset = UTF-8");
-                        intent.putExtra("android.intent.extra.SUBJECT", webView.getTitle());
-                        Uri.parse(url);
-                        intent.putExtra("android.intent.extra.TEXT", Uri.decode(url).replace("whatsapp://send?text=", ""));
+                        intent.putExtra(Intent.EXTRA_SUBJECT, webView.getTitle());
+                        intent.putExtra(Intent.EXTRA_TEXT, Uri.decode(url).replace("whatsapp://send?text=", ""));
                         startActivity(Intent.createChooser(intent, "Share with Friends"));
                     }
                     return true;
@@ -113,11 +112,11 @@ public class Notification_Daily extends AppCompatActivity {
             Display defaultDisplay = getWindowManager().getDefaultDisplay();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             defaultDisplay.getMetrics(displayMetrics);
-            AdSize adSize = AdSize.getAdaptiveSize(this, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density));
+            AdSize adSize = AdSize.getAdaptiveSize(this, (int) (displayMetrics.widthPixels / displayMetrics.density));
             bannerAdView.setAdSize(adSize);
             bannerAdView.loadAd(adRequest);
 
-            AlarmManager alarmManager = (AlarmManager) getSystemService("alarm");
+            AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
             Intent intent = new Intent(this, AlarmReceiver.class);
             PendingIntent broadcast = PendingIntent.getBroadcast(this, 100, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
             Calendar instance = Calendar.getInstance();
@@ -126,7 +125,7 @@ public class Notification_Daily extends AppCompatActivity {
             instance.set(Calendar.SECOND, 0);
             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, instance.getTimeInMillis(), AlarmManager.INTERVAL_DAY, broadcast);
 
-            adWebView = (WebView) findViewById(R.id.webView);
+            adWebView = findViewById(R.id.webView);
             adWebView.getSettings().setJavaScriptEnabled(true);
             adWebView.getSettings().setAppCacheEnabled(true);
             adWebView.getSettings().setDomStorageEnabled(true);
@@ -153,7 +152,7 @@ public class Notification_Daily extends AppCompatActivity {
             boolean isConnected = activeNetworkInfo != null && activeNetworkInfo.isConnected();
 
             if (!isConnected) {
-                offlineWebView = (WebView) findViewById(R.id.webView);
+                offlineWebView = findViewById(R.id.webView);
                 offlineWebView.getSettings().setJavaScriptEnabled(true);
                 offlineWebView.getSettings().setAppCacheEnabled(true);
                 offlineWebView.getSettings().setDomStorageEnabled(true);
@@ -162,7 +161,7 @@ public class Notification_Daily extends AppCompatActivity {
             } else {
                 adWebView.setWebViewClient(new DailyWebViewClient(this));
             }
-            adWebView.setWebChromeClient(new AlertWebChromeClient2(this));
+            adWebView.setWebChromeClient(new DailyWebChromeClient(this));
         }
     }
 
@@ -177,7 +176,7 @@ public class Notification_Daily extends AppCompatActivity {
 
             @Override
             public void onLoaded(InterstitialAd ad) {
-                Notification_Daily.this.interstitialAd = (InterstitialAd) ad;
+                Notification_Daily.this.interstitialAd = ad;
                 Notification_Daily.this.interstitialAd.setContentCallback(new DailyDismissCallback(Notification_Daily.this));
             }
         });
@@ -193,7 +192,7 @@ public class Notification_Daily extends AppCompatActivity {
 
             @Override
             public void onLoaded(RewardedAd ad) {
-                Notification_Daily.this.rewardedAd = (RewardedAd) ad;
+                Notification_Daily.this.rewardedAd = ad;
                 Notification_Daily.this.rewardedAd.setContentCallback(new DailyResetCallback(Notification_Daily.this));
             }
         });

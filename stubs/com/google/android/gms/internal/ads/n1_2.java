@@ -1,9 +1,0 @@
-// Stand-in for the ad SDK's crash-report settings: the context and SDK version to report with.
-package com.google.android.gms.internal.ads;
-
-import android.content.Context;
-
-public final class n1_2 {
-    public Context e;
-    public String f;
-}
