@@ -104,8 +104,7 @@ public class DailyWebViewClient extends WebViewClient {
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("text/html; charset = UTF-8");
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, view.getTitle());
-            Uri.parse(url);
-            String decodedUrl = Uri.decode(url).toString();
+            String decodedUrl = Uri.decode(url);
             String parturl = decodedUrl.replace("whatsapp://send?text=", "");
             sendIntent.putExtra(Intent.EXTRA_TEXT, parturl);
             activity.startActivity(Intent.createChooser(sendIntent, "Share with Friends"));

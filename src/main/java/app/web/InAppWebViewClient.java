@@ -64,8 +64,7 @@ public class InAppWebViewClient extends WebViewClient {
       Intent kWhatsIntent = new Intent(Intent.ACTION_SEND);
       kWhatsIntent.setType("text/html; charset = UTF-8");
       kWhatsIntent.putExtra(Intent.EXTRA_SUBJECT, view.getTitle());
-      Uri myUri = Uri.parse(pageURL);
-      kWhatsIntent.putExtra(Intent.EXTRA_TEXT, Uri.decode(pageURL).toString().replace("whatsapp://send?text=", ""));
+      kWhatsIntent.putExtra(Intent.EXTRA_TEXT, Uri.decode(pageURL).replace("whatsapp://send?text=", ""));
       activity.startActivity(Intent.createChooser(kWhatsIntent, "Share with Friends"));
       return (true);
     } else if (pageURL.contains(activity.getString(R.string.url_base))) {
@@ -108,7 +107,7 @@ public class InAppWebViewClient extends WebViewClient {
     // Only the two tab branches reach this point; every other branch has returned. The tab is tied
     // to the named package, with this app as referrer.
     kCustomTabsIntent.intent.setPackage("com.android.chrome");
-    kCustomTabsIntent.intent.addFlags(Integer.parseInt("67108864"));
+    kCustomTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     kCustomTabsIntent.intent.putExtra(Intent.EXTRA_REFERRER,
         Uri.parse(
             new StringBuilder()

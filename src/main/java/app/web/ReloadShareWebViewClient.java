@@ -27,7 +27,6 @@ public class ReloadShareWebViewClient extends WebViewClient {
             Intent kIntent = new Intent(Intent.ACTION_SEND);
             kIntent.setType("text/html; charset = UTF-8");
             kIntent.putExtra(Intent.EXTRA_SUBJECT, view.getTitle());
-            Uri myUri = Uri.parse(pageURL);
             kIntent.putExtra(Intent.EXTRA_TEXT, 
                 Uri.decode(pageURL).replace("whatsapp://send?text=", "")
             );

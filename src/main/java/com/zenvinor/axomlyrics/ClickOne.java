@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -91,7 +92,6 @@ public class ClickOne extends AppCompatActivity {
                         intent.setType("text/html; charset = UTF-8");
                         intent.putExtra(Intent.EXTRA_SUBJECT, view.getTitle());
                         String shareUrl = url;
-                        Uri uri = Uri.parse(shareUrl);
                         String s1 = Uri.decode(shareUrl);
                         String s2 = s1.replace("whatsapp://send?text=", "");
                         intent.putExtra(Intent.EXTRA_TEXT, s2);
@@ -164,7 +164,6 @@ public class ClickOne extends AppCompatActivity {
                                     intent.setType("text/html; charset = UTF-8");
                                     intent.putExtra(Intent.EXTRA_SUBJECT, view.getTitle());
                                     String shareUrl = url;
-                                    Uri uri = Uri.parse(shareUrl);
                                     String s1 = Uri.decode(shareUrl);
                                     String s2 = s1.replace("whatsapp://send?text=", "");
                                     intent.putExtra(Intent.EXTRA_TEXT, s2);
@@ -206,7 +205,7 @@ public class ClickOne extends AppCompatActivity {
             }
 
             swipeRefresh.setRefreshing(true);
-            webView.getSettings().setCacheMode(-1);
+            webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 
             if (isOffline()) {
 

@@ -53,7 +53,7 @@ public class FcmMassagingService extends FirebaseMessagingService {
         builder.setAutoCancel(true);
         builder.setSound(notificationSound);
         builder.setContentIntent(pendingIntent);
-        builder.setPriority(0);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setChannelId(NOTIFCHANNELID);

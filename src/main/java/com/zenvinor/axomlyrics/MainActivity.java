@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -76,7 +77,6 @@ public class MainActivity extends AppCompatActivity {
                         intent.setType("text/html; charset = UTF-8");
                         intent.putExtra(Intent.EXTRA_SUBJECT, view.getTitle());
                         String shareUrl = url;
-                        Uri uri = Uri.parse(shareUrl);
                         String s1 = Uri.decode(shareUrl);
                         String s2 = s1.replace("whatsapp://send?text=", "");
                         intent.putExtra(Intent.EXTRA_TEXT, s2);
@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity {
             calendar.set(Calendar.SECOND, 0);
 
             // set alarm time
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 24 * 60 * 60 * 1000, broadcast);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, broadcast);
 
             swipeRefresh = findViewById(R.id.swipe);
             swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -184,9 +184,9 @@ public class MainActivity extends AppCompatActivity {
             webView.loadUrl(getString(R.string.url_main));
             swipeRefresh.setRefreshing(true);
 
-            webView.getSettings().setCacheMode(-1);
+            webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
             if (!isOnline()) {
-                webView.getSettings().setCacheMode(1);
+                webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             }
 
             webView.setWebViewClient(new MainWebViewClient(MainActivity.this));
