@@ -77,9 +77,9 @@ public class MainActivity extends AppCompatActivity {
                         intent.setType("text/html; charset = UTF-8");
                         intent.putExtra(Intent.EXTRA_SUBJECT, view.getTitle());
                         String shareUrl = url;
-                        String s1 = Uri.decode(shareUrl);
-                        String s2 = s1.replace("whatsapp://send?text=", "");
-                        intent.putExtra(Intent.EXTRA_TEXT, s2);
+                        String decodedUrl = Uri.decode(shareUrl);
+                        String sharedText = decodedUrl.replace("whatsapp://send?text=", "");
+                        intent.putExtra(Intent.EXTRA_TEXT, sharedText);
                         startActivity(Intent.createChooser(intent, "Share with Friends"));
                         return true;
                     }
